@@ -1,0 +1,4 @@
+package com.gardalia.sound.music.unique;
+
+public final class GardaLiaBaseApplication_ComponentTreeDeps {
+}

@@ -1,0 +1,5 @@
+package com.gardalia.sound.music.unique;
+
+public interface GardaLiaBaseApplication_GeneratedInjector {
+  void injectGardaLiaBaseApplication(GardaLiaBaseApplication gardaLiaBaseApplication);
+}

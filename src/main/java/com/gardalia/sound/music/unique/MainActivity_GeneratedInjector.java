@@ -1,0 +1,5 @@
+package com.gardalia.sound.music.unique;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

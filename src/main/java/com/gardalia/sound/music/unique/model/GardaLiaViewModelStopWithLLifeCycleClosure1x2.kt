@@ -1,0 +1,13 @@
+package com.gardalia.sound.music.unique.model
+
+import kotlinx.coroutines.CoroutineScope
+
+// Clears the selected position once playback has been stopped.
+internal class GardaLiaViewModelStopWithLLifeCycleClosure1x2(
+    private val model: GardaLiaViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        model._selectPosition.value = -1
+    }
+}

@@ -1,0 +1,12 @@
+package com.gardalia.sound.music.unique.model
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class RomanticRingtoneViewModelPlayClosure1x1x1x1(
+    private val viewModel: GardaLiaViewModel,
+    private val playingId: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel._selectPosition.value = playingId
+    }
+}
