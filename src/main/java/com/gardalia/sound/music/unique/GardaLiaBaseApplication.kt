@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@HiltAndroidApp
-class GardaLiaBaseApplication : Application() {
+@HiltAndroidApp(Application::class)
+class GardaLiaBaseApplication : Hilt_GardaLiaBaseApplication() {
     override fun onCreate() {
         super.onCreate()
         // Initialize the ads SDK off the main thread

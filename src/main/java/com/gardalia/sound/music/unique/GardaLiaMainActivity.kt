@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -76,6 +78,7 @@ fun BannerAd(
     val adView = remember { mutableStateOf<AdView?>(null) }
     val context = LocalContext.current
     val canRequestAds = remember{ mutableStateOf(false) }
+    val privacyOptionsRequired = remember { mutableStateOf(false) }
     val consentManager = viewModel.consentManager
     val activity = (LocalContext.current as Activity)
     val updateUIListener = remember(viewModel) {
@@ -83,7 +86,8 @@ fun BannerAd(
             if(error != null){
                 Log.w("adsConsent", "${error.errorCode}: ${error.message}")
             }
-            canRequestAds.value = viewModel.consentManager.getCanRequestAds()
+            canRequestAds.value = viewModel.consentManager.canRequestAds
+            privacyOptionsRequired.value = consentManager.isPrivacyOptionsRequired()
         }
     }
     consentManager.requestConsent(activity, updateUIListener)
@@ -105,13 +109,20 @@ fun BannerAd(
     }
 
 
-    if (canRequestAds.value) {
-        AndroidView(
-            factory = { context ->
-                AdView(context).also { adView.value = it }
-            },
-            modifier = modifier
-        )
+    Column(modifier = modifier) {
+        if (canRequestAds.value) {
+            AndroidView(
+                factory = { context ->
+                    AdView(context).also { adView.value = it }
+                },
+                modifier = modifier
+            )
+        }
+        if (privacyOptionsRequired.value) {
+            TextButton(onClick = { consentManager.showPrivacyOptionsForm(activity) { updateUIListener.consentShowComplete(it) } }) {
+                Text("Privacy options")
+            }
+        }
     }
 }
 

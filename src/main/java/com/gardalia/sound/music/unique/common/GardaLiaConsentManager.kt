@@ -24,7 +24,7 @@ class GardaLiaConsentManager @Inject constructor(
 
     private var isMobileAdsInitializeCalled = AtomicBoolean(false)
 
-    interface OnConsentShowCompleteListener {
+    fun interface OnConsentShowCompleteListener {
         fun consentShowComplete(error: FormError?)
     }
 

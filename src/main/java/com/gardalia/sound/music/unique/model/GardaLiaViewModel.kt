@@ -1,28 +1,145 @@
 package com.gardalia.sound.music.unique.model
 
+import android.app.Activity
+import android.content.Context
 import android.content.res.AssetFileDescriptor
 import android.content.res.AssetManager
 import android.media.MediaPlayer
+import android.os.Build
 import android.util.Log
 import android.widget.Toast
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.gardalia.sound.music.unique.R
+import com.gardalia.sound.music.unique.common.GardaLiaConsentManager
+import com.gardalia.sound.music.unique.common.capitalizeWordFirstLetter
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.FileNotFoundException
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class GardaLiaViewModel : ViewModel() {
+@HiltViewModel
+class GardaLiaViewModel @Inject constructor(
+    @param:ApplicationContext internal val context: Context,
+    val consentManager: GardaLiaConsentManager,
+) : ViewModel() {
+
+    private val _homeList = MutableStateFlow<List<GardaLiaModel>>(emptyList())
+    val getHomeList: StateFlow<List<GardaLiaModel>> = _homeList
+
+    init {
+        loadRingtone()
+    }
+
+    // Delegate held per view model instance, keyed on the Context receiver
+    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("favorites")
 
     val favorites: Flow<Set<String>> = context.dataStore.data
         .map { preferences ->
             preferences[PreferencesKeys.FAVORITES] ?: emptySet()
         }
 
-    private fun play(audioName: String, playingId: Int) {
+    internal val _selectPosition = MutableStateFlow(-1)
+    val getSelectPosition: StateFlow<Int> = _selectPosition
+
+    private fun loadRingtone() {
+        viewModelScope.launch(Dispatchers.IO) {
+            var id = 0
+            val colors = context.resources.getStringArray(R.array.colors)
+            val list = context.assets.list("ringtone")?.mapIndexed { i, songName ->
+                val colorIndex = i % colors.size
+                GardaLiaModel(
+                    id = id++,
+                    audioName = songName,
+                    title = capitalizeWordFirstLetter(songName.substringBeforeLast(".")),
+                    audioLink = "file:///android_asset/ringtone/$songName",
+                    colors = colors[colorIndex]
+                )
+            } ?: emptyList()
+            Log.d("list", list.toString())
+            _homeList.value = list
+        }
+    }
+
+    suspend fun toggleFavorite(favorite: String) {
+        context.dataStore.edit { preferences ->
+            val currentFavorites = preferences[PreferencesKeys.FAVORITES] ?: emptySet()
+            if (currentFavorites.contains(favorite)) {
+                preferences[PreferencesKeys.FAVORITES] = currentFavorites - favorite
+            } else {
+                preferences[PreferencesKeys.FAVORITES] = currentFavorites + favorite
+            }
+        }
+    }
+
+    suspend fun isFavorite(favorite: String): Boolean {
+        val prefs = context.dataStore.data.first()
+        return prefs[PreferencesKeys.FAVORITES]?.contains(favorite) ?: false
+    }
+
+    internal fun adSize(activity: Activity, adView: AdView): AdSize {
+        val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            activity.windowManager?.currentWindowMetrics?.bounds?.width() ?: adView.width
+        } else {
+            @Suppress("DEPRECATION")
+            context.resources.displayMetrics.widthPixels
+        }
+        val widthDp = (display / context.resources.displayMetrics.density).toInt()
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, widthDp)
+    }
+
+    fun displayAnchoredAdaptiveBanner(
+        activity: Activity,
+        adView: AdView,
+    ) {
+        viewModelScope.launch {
+            adView.adUnitId = context.applicationContext.getString(R.string.banner)
+            adView.adSize = adSize(activity, adView)
+            adView.loadAd(AdRequest.Builder().build())
+        }
+    }
+
+    var mInterstitialAd: InterstitialAd? = null
+    fun loadInterAds() {
+        val adRequest = AdRequest.Builder().build()
+        InterstitialAd.load(
+            context,
+            context.getString(R.string.interstitial), adRequest,
+            object : InterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    Log.d("tag", "onAdFailedToLoad")
+                    mInterstitialAd = null
+                }
+
+                override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                    Log.d("tag", "onAdLoaded")
+                    mInterstitialAd = interstitialAd
+                }
+            }
+        )
+    }
+
+    fun play(playingId: Int, audioName: String) {
+        currentMediaPlayer?.release()
         viewModelScope.launch {
             try {
                 Log.d("media", "Attempting to load audio from assets: tones/$audioName")
@@ -39,16 +156,18 @@ class GardaLiaViewModel : ViewModel() {
                     setOnPreparedListener {
                         start()
                         Log.d("media", "Started playing audio: $audioName (play setOnPreparedListener)")
-                        viewModelScope.launch(Dispatchers.Main) {
-                            onAudioPrepared(playingId)
-                        }
+                        viewModelScope.launch(
+                            Dispatchers.Main,
+                            block = RomanticRingtoneViewModelPlayClosure1x1x1x1(this@GardaLiaViewModel, playingId)
+                        )
                     }
                     setOnCompletionListener {
                         release()
                         currentMediaPlayer = null
-                        viewModelScope.launch(Dispatchers.Main) {
-                            onAudioCompleted()
-                        }
+                        viewModelScope.launch(
+                            Dispatchers.Main,
+                            block = RomanticRingtoneViewModelPlayClosure1x1x2x1(this@GardaLiaViewModel)
+                        )
                     }
                     setOnErrorListener { mp, what, extra ->
                         Log.e("media", "Error occurred: what=$what, extra=$extra , mp=$mp(play setOnErrorListener)")
@@ -77,14 +196,37 @@ class GardaLiaViewModel : ViewModel() {
         }
     }
 
-    suspend fun toggleFavorite(favorite: String) {
-        context.dataStore.edit { preferences ->
-            val currentFavorites = preferences[PreferencesKeys.FAVORITES] ?: emptySet()
-            if (currentFavorites.contains(favorite)) {
-                preferences[PreferencesKeys.FAVORITES] = currentFavorites - favorite
-            } else {
-                preferences[PreferencesKeys.FAVORITES] = currentFavorites + favorite
+    internal var currentMediaPlayer: MediaPlayer? = null
+
+    fun stopWithLLifeCycle() {
+        viewModelScope.launch(Dispatchers.IO) {
+            currentMediaPlayer?.let { mediaPlayer ->
+                try {
+                    if (mediaPlayer.isPlaying) {
+                        mediaPlayer.stop()
+                    }
+                } catch (e: IllegalStateException) {
+                    e.printStackTrace()
+                } finally {
+                    mediaPlayer.release()
+                    currentMediaPlayer = null
+                }
             }
+            viewModelScope.launch(
+                Dispatchers.Main,
+                block = GardaLiaViewModelStopWithLLifeCycleClosure1x2(this@GardaLiaViewModel)
+            )
         }
+
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        currentMediaPlayer?.release()
+        currentMediaPlayer = null
+    }
+
+    object PreferencesKeys {
+        val FAVORITES = stringSetPreferencesKey("favorites")
     }
 }

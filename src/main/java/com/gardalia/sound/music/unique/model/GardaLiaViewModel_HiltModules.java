@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class GardaLiaViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(GardaLiaViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -33,6 +35,7 @@ public final class GardaLiaViewModel_HiltModules {
     @Binds
     @LazyClassKey(GardaLiaViewModel.class)
     @IntoMap
+    @HiltViewModelMap
     public abstract ViewModel binds(GardaLiaViewModel vm);
   }
 }

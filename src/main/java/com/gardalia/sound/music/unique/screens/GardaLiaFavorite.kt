@@ -31,7 +31,7 @@ fun FavoriteScreen(
         navHostController.popBackStack()
     }
     val homeList by viewModel.getHomeList.collectAsState()
-    val favList by viewModel.favoritesFlow.collectAsState(initial = setOf())
+    val favList by viewModel.favorites.collectAsState(initial = setOf())
     val favorites: List<GardaLiaModel> = homeList
         .filter { item -> favList.contains(item.audioName) } // favorites are stored by audio name
     if (favorites.isEmpty())

@@ -57,7 +57,7 @@ internal class RomanticRingtoneDetailsDetailsScreenClosure3x2x1x1x1x1(
             4 -> {
                 currentType.value = RingtoneType.DOWNLOAD
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                    if (isWriteExternalStoragePermission(context)) {
+                    if (context.isWriteExternalStoragePermission()) {
                         loading.value = true
                     } else {
                         externalStoragePermission.launch(
