@@ -74,7 +74,7 @@ fun ListItems(
         }) {
             Icon(
                 if (favorite) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
-                contentDescription = if (favorite) "Favorite" else "Not favorite"
+                contentDescription = if (favorite) "Remove from favorites" else "Add to favorites"
             )
         }
     }
