@@ -36,11 +36,12 @@ fun AppRule.pressBack() = runOnUiThread { (activity as ComponentActivity).onBack
 
 fun idleMainLooper(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-// for work that ends on a background thread, also while the activity is not resumed
-fun waitFor(condition: () -> Boolean) {
+// for work that hops between background threads, Compose's effects and the main thread
+fun AppRule.waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 5_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "condition not met in 5 s" }
+        waitForIdle()
         idleMainLooper(10)
         Thread.sleep(10)
     }

@@ -73,7 +73,7 @@ class HomeAndFavoritesTest {
         rule.rowButton("Soft Chime", "Play").performClick()
         rule.waitForRowButton("Soft Chime", "Stop")
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
-        waitFor { model.currentMediaPlayer == null && model.getSelectPosition.value == -1 }
+        rule.waitFor { model.currentMediaPlayer == null && model.getSelectPosition.value == -1 }
     }
 
     @Test
@@ -106,7 +106,7 @@ class HomeAndFavoritesTest {
         rule.waitForRowButton("Soft Chime", "Stop")
         rule.pressBack()
         rule.waitForText("Classic Bell")
-        waitFor { rule.viewModel.currentMediaPlayer == null }
+        rule.waitFor { rule.viewModel.currentMediaPlayer == null }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Log
+import android.webkit.MimeTypeMap
 
 import androidx.core.content.ContextCompat
 
@@ -122,7 +123,7 @@ fun Context.saveAudioFiles(
                 put(MediaStore.MediaColumns.TITLE, fullAudioFileName)
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fullAudioFileName)
                 put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
-                put(MediaStore.MediaColumns.MIME_TYPE, "audio/*")
+                put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileExtension(originalName)))
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation)
@@ -149,10 +150,7 @@ fun Context.saveAudioFiles(
         }else{
             // An already saved file only gets its tone flags updated
             if (ringtoneSetType.lowercase() != "DOWNLOAD".lowercase()) {
-                resolver.update(collection, values, "${MediaStore.MediaColumns.DISPLAY_NAME} = ?", arrayOf(
-                    fullAudioFileName
-                )
-                )
+                resolver.update(existingUri, values, null, null)
             }
             return existingUri
         }

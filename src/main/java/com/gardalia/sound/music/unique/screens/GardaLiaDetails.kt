@@ -39,6 +39,8 @@ import com.gardalia.sound.music.unique.common.isWriteSettingsPermission
 import com.gardalia.sound.music.unique.common.setRingtone
 import com.gardalia.sound.music.unique.model.GardaLiaModel
 import com.gardalia.sound.music.unique.model.GardaLiaViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Runs the click that the permissions allow: asking for WRITE_SETTINGS first, then (API 28 and
@@ -100,7 +102,9 @@ fun DetailsScreen(
                 context.setRingtone(type.name, item.audioName, item.title)
             }
             val result = if (done) "done" else "failed"
-            Toast.makeText(context, "${item.title}: ${type.name.lowercase()} $result", Toast.LENGTH_SHORT).show()
+            withContext(Dispatchers.Main) {
+                Toast.makeText(context, "${item.title}: ${type.name.lowercase()} $result", Toast.LENGTH_SHORT).show()
+            }
             loading.value = false
         }
     }
