@@ -8,12 +8,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -21,8 +17,8 @@ import com.gardalia.sound.music.unique.model.GardaLiaModel
 import com.gardalia.sound.music.unique.model.GardaLiaViewModel
 import com.gardalia.sound.music.unique.screens.DetailsScreen
 import com.gardalia.sound.music.unique.screens.FavoriteScreen
-import com.gardalia.sound.music.unique.screens.GardaLiaDetailsDetailsScreenLambdaLambdaInlinedOnDisposeClosure21x20x1
 import com.gardalia.sound.music.unique.screens.ListItems
+import com.gardalia.sound.music.unique.screens.StopPlaybackWithLifecycle
 import com.google.android.gms.ads.MobileAds
 
 // The tone a click opens is handed to "Details" through the back stack's saved state
@@ -35,7 +31,6 @@ private fun openDetails(navController: NavController, item: GardaLiaModel) {
 
 @Composable
 fun HomeDestination(model: GardaLiaViewModel, navController: NavHostController, context: Activity) {
-    val lifeCycleOwner = LocalLifecycleOwner.current
     val homeList by model.getHomeList.collectAsState()
     LazyColumn {
         items(homeList.size) {
@@ -43,15 +38,7 @@ fun HomeDestination(model: GardaLiaViewModel, navController: NavHostController, 
             ListItems(item, { openDetails(navController, item) }, model, false)
         }
     }
-    DisposableEffect(lifeCycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_PAUSE) {
-                model.stopWithLLifeCycle()
-            }
-        }
-        lifeCycleOwner.lifecycle.addObserver(observer)
-        GardaLiaDetailsDetailsScreenLambdaLambdaInlinedOnDisposeClosure21x20x1(model, lifeCycleOwner, observer)
-    }
+    StopPlaybackWithLifecycle(model)
 }
 
 @Composable

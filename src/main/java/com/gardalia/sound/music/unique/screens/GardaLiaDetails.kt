@@ -67,7 +67,6 @@ fun DetailsScreen(
     navHostController: NavHostController,
 ) {
     val context = LocalContext.current
-    val lifeCycleOwner = LocalLifecycleOwner.current
     val currentType = remember { mutableStateOf(RingtoneType.RINGTONE) }
     val loading = remember { mutableStateOf(false) }
     // coming back from either permission screen with it granted goes on with the picked type
@@ -136,6 +135,13 @@ fun DetailsScreen(
         }
     }
 
+    StopPlaybackWithLifecycle(viewModel)
+}
+
+/** Stops playback when the activity pauses or the screen is left */
+@Composable
+fun StopPlaybackWithLifecycle(viewModel: GardaLiaViewModel) {
+    val lifeCycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifeCycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_PAUSE) {
