@@ -23,8 +23,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
@@ -82,10 +82,10 @@ fun DetailsScreen(
         context, externalStoragePermission, writeSettingPermissionResult, currentType, loading
     )
     val options = listOf(
-        OptionModel(1, "Ringtone", R.drawable.ringtone, Color(0xFF6200EE)),
-        OptionModel(2, "Notification", R.drawable.notifications, Color(0xFF03DAC5)),
-        OptionModel(3, "Alarm", R.drawable.music, Color(0xFF3700B3)),
-        OptionModel(4, "Download", R.drawable.arrow, Color(0xFF018786)),
+        OptionModel(1, "Ringtone", R.drawable.ringtone, colorResource(R.color.purple_500)),
+        OptionModel(2, "Notification", R.drawable.notifications, colorResource(R.color.teal_200)),
+        OptionModel(3, "Alarm", R.drawable.music, colorResource(R.color.purple_700)),
+        OptionModel(4, "Download", R.drawable.arrow, colorResource(R.color.teal_700)),
     )
 
     BackHandler {
