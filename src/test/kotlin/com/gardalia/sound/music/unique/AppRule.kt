@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.gardalia.sound.music.unique.model.GardaLiaViewModel
@@ -49,3 +50,12 @@ fun AppRule.waitFor(condition: () -> Boolean) {
 
 // tones play for a second, and are prepared at once
 fun knowMediaInfo() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+
+// plays the tone from its row, goes back, and waits for Home with playback stopped
+fun AppRule.playThenBackStopsPlayback(title: String) {
+    rowButton(title, "Play").performClick()
+    waitForRowButton(title, "Stop")
+    pressBack()
+    waitForText("Classic Bell")
+    waitFor { viewModel.currentMediaPlayer == null }
+}

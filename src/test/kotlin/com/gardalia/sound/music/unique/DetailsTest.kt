@@ -74,11 +74,7 @@ class DetailsTest {
             rule.onNodeWithText(it).assertExists()
         }
         rule.onNodeWithText("Classic Bell").assertDoesNotExist()
-        rule.rowButton("Old Phone", "Play").performClick()
-        rule.waitForRowButton("Old Phone", "Stop")
-        rule.pressBack()
-        rule.waitForText("Classic Bell")
-        rule.waitFor { rule.viewModel.currentMediaPlayer == null }
+        rule.playThenBackStopsPlayback("Old Phone")
     }
 
     @Test

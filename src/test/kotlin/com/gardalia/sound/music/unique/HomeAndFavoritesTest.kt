@@ -102,11 +102,7 @@ class HomeAndFavoritesTest {
         rule.onNodeWithText("Old Phone").assertExists()
         rule.onNodeWithText("Classic Bell").assertDoesNotExist()
 
-        rule.rowButton("Soft Chime", "Play").performClick()
-        rule.waitForRowButton("Soft Chime", "Stop")
-        rule.pressBack()
-        rule.waitForText("Classic Bell")
-        rule.waitFor { rule.viewModel.currentMediaPlayer == null }
+        rule.playThenBackStopsPlayback("Soft Chime")
     }
 
     @Test
