@@ -111,6 +111,21 @@ class DetailsTest {
         shadowOf(rule.activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
         rule.waitFor { ShadowToast.getTextOfLatestToast() == "Soft Chime: alarm done" }
         assertEquals("Soft Chime.ogg", entry(default(RingtoneManager.TYPE_ALARM))[0])
+
+        setWriteSettings(AppOpsManager.MODE_ERRORED)
+        rule.onNodeWithText("Alarm").performClick()
+        rule.waitForIdle()
+        val again = shadowOf(rule.activity).nextStartedActivityForResult
+        setWriteSettings(AppOpsManager.MODE_ALLOWED)
+        val sdk = Build.VERSION.SDK_INT
+        try { // on API 28 storage is still asked for after the system screen
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+            shadowOf(rule.activity).receiveResult(again.intent, Activity.RESULT_CANCELED, null)
+            rule.waitForIdle()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(rule.activity).lastRequestedPermission?.requestedPermissions?.get(0))
     }
 
     @Test

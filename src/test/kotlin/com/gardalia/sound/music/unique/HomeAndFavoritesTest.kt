@@ -9,12 +9,15 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
 import com.gardalia.sound.music.unique.model.GardaLiaViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +36,10 @@ class HomeAndFavoritesTest {
         knowMediaInfo()
         rule.waitForText("Old Phone")
     }
+
+    // the one store of the process outlives each test's app here: leave it with no favourites
+    @After
+    fun clearFavorites() = runBlocking { favorites().forEach { rule.viewModel.toggleFavorite(it) } }
 
     private fun favorites() = runBlocking { rule.viewModel.favorites.first() }
 
@@ -85,6 +92,9 @@ class HomeAndFavoritesTest {
         rule.rowButton("Old Phone", "Remove from favorites").performClick()
         rule.waitForRowButton("Old Phone", "Add to favorites")
         assertEquals(emptySet<String>(), favorites())
+        ActivityScenario.launch(MainActivity::class.java).use { again -> // a second view model reads the same store
+            again.onActivity { assertEquals(emptySet<String>(), runBlocking { ViewModelProvider(it)[GardaLiaViewModel::class.java].favorites.first() }) }
+        }
     }
 
     @Test

@@ -37,6 +37,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+// Delegate held once per process, keyed on the Context receiver
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("favorites")
+
 @HiltViewModel
 class GardaLiaViewModel @Inject constructor(
     @param:ApplicationContext internal val context: Context,
@@ -49,9 +52,6 @@ class GardaLiaViewModel @Inject constructor(
     init {
         loadRingtone()
     }
-
-    // Delegate held per view model instance, keyed on the Context receiver
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("favorites")
 
     val favorites: Flow<Set<String>> = context.dataStore.data
         .map { preferences ->

@@ -1,5 +1,6 @@
 package com.gardalia.sound.music.unique.screens
 
+import android.Manifest
 import android.content.Context
 import android.os.Build
 import android.widget.Toast
@@ -69,14 +70,19 @@ fun DetailsScreen(
     val context = LocalContext.current
     val currentType = remember { mutableStateOf(RingtoneType.RINGTONE) }
     val loading = remember { mutableStateOf(false) }
-    // coming back from either permission screen with it granted goes on with the picked type
-    val writeSettingPermissionResult =
-        rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (context.isWriteSettingsPermission()) loading.value = true
-        }
+    // coming back from either permission screen with it granted goes on with the picked type,
+    // through the storage request where that is still missing
     val externalStoragePermission =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             if (context.isWriteExternalStoragePermission()) loading.value = true
+        }
+    val writeSettingPermissionResult =
+        rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (context.isWriteSettingsPermission()) handlePermission(context, {}, {
+                externalStoragePermission.launch(
+                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                )
+            }) { loading.value = true }
         }
     val onOptionClick = RomanticRingtoneDetailsDetailsScreenClosure3x2x1x1x1x1(
         context, externalStoragePermission, writeSettingPermissionResult, currentType, loading
