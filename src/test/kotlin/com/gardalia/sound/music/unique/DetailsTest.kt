@@ -67,6 +67,17 @@ class DetailsTest {
 
     private fun default(type: Int) = RingtoneManager.getActualDefaultRingtoneUri(rule.activity, type)
 
+    // runs the block as on API 28, where storage needs its own permission
+    private fun onApi28(block: () -> Unit) {
+        val sdk = Build.VERSION.SDK_INT
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+            block()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
+
     @Test
     fun rowOpensDetailsOfThatToneAndBackStopsPlaybackAndReturns() {
         openDetails("Old Phone")
@@ -117,13 +128,9 @@ class DetailsTest {
         rule.waitForIdle()
         val again = shadowOf(rule.activity).nextStartedActivityForResult
         setWriteSettings(AppOpsManager.MODE_ALLOWED)
-        val sdk = Build.VERSION.SDK_INT
-        try { // on API 28 storage is still asked for after the system screen
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        onApi28 { // storage is still asked for after the system screen
             shadowOf(rule.activity).receiveResult(again.intent, Activity.RESULT_CANCELED, null)
             rule.waitForIdle()
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(rule.activity).lastRequestedPermission?.requestedPermissions?.get(0))
     }
@@ -148,14 +155,10 @@ class DetailsTest {
         pick()
         setWriteSettings(AppOpsManager.MODE_ALLOWED)
         pick()
-        val sdk = Build.VERSION.SDK_INT
-        try {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        onApi28 {
             pick()
             shadowOf(rule.activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             pick()
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
         assertEquals(listOf("settings", "run", "storage", "run"), clicks)
     }

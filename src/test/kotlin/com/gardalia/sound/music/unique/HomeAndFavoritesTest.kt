@@ -14,10 +14,10 @@ import androidx.test.core.app.ActivityScenario
 import com.gardalia.sound.music.unique.model.GardaLiaViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
