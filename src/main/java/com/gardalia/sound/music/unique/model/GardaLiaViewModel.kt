@@ -158,7 +158,7 @@ class GardaLiaViewModel @Inject constructor(
                         Log.d("media", "Started playing audio: $audioName (play setOnPreparedListener)")
                         viewModelScope.launch(
                             Dispatchers.Main,
-                            block = RomanticRingtoneViewModelPlayClosure1x1x1x1(this@GardaLiaViewModel, playingId)
+                            block = SelectPositionOnPrepared(this@GardaLiaViewModel, playingId)
                         )
                     }
                     setOnCompletionListener {
@@ -166,7 +166,7 @@ class GardaLiaViewModel @Inject constructor(
                         currentMediaPlayer = null
                         viewModelScope.launch(
                             Dispatchers.Main,
-                            block = RomanticRingtoneViewModelPlayClosure1x1x2x1(this@GardaLiaViewModel)
+                            block = ClearSelectPositionOnCompletion(this@GardaLiaViewModel)
                         )
                     }
                     setOnErrorListener { mp, what, extra ->
@@ -198,7 +198,7 @@ class GardaLiaViewModel @Inject constructor(
 
     internal var currentMediaPlayer: MediaPlayer? = null
 
-    fun stopWithLLifeCycle() {
+    fun stopWithLifecycle() {
         viewModelScope.launch(Dispatchers.IO) {
             currentMediaPlayer?.let { mediaPlayer ->
                 try {
@@ -214,7 +214,7 @@ class GardaLiaViewModel @Inject constructor(
             }
             viewModelScope.launch(
                 Dispatchers.Main,
-                block = GardaLiaViewModelStopWithLLifeCycleClosure1x2(this@GardaLiaViewModel)
+                block = ClearSelectPositionOnStop(this@GardaLiaViewModel)
             )
         }
 

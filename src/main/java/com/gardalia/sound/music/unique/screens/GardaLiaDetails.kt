@@ -84,7 +84,7 @@ fun DetailsScreen(
                 )
             }) { loading.value = true }
         }
-    val onOptionClick = RomanticRingtoneDetailsDetailsScreenClosure3x2x1x1x1x1(
+    val onOptionClick = OptionClick(
         context, externalStoragePermission, writeSettingPermissionResult, currentType, loading
     )
     val options = listOf(
@@ -95,7 +95,7 @@ fun DetailsScreen(
     )
 
     BackHandler {
-        viewModel.stopWithLLifeCycle()
+        viewModel.stopWithLifecycle()
         navHostController.popBackStack()
     }
     LaunchedEffect(loading.value) {
@@ -119,8 +119,8 @@ fun DetailsScreen(
         LazyColumn {
             items(
                 options.size,
-                contentType = RomanticRingtoneDetailsDetailsScreenLambdaLambdaLambdaInlinedItemsDefaultClosure30x29x28x3(
-                    RomanticRingtoneDetailsDetailsScreenLambdaLambdaLambdaInlinedItemsDefaultClosure30x29x28x1, options
+                contentType = ItemContentType(
+                    NullContentType, options
                 )
             ) { index ->
                 val option = options[index]
@@ -151,10 +151,10 @@ fun StopPlaybackWithLifecycle(viewModel: GardaLiaViewModel) {
     DisposableEffect(lifeCycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_PAUSE) {
-                viewModel.stopWithLLifeCycle()
+                viewModel.stopWithLifecycle()
             }
         }
         lifeCycleOwner.lifecycle.addObserver(observer)
-        GardaLiaDetailsDetailsScreenLambdaLambdaInlinedOnDisposeClosure21x20x1(viewModel, lifeCycleOwner, observer)
+        StopPlaybackOnDispose(viewModel, lifeCycleOwner, observer)
     }
 }

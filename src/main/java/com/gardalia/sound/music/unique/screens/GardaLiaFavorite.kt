@@ -27,7 +27,7 @@ fun FavoriteScreen(
 ) {
     val lifeCycleOwner = LocalLifecycleOwner.current
     BackHandler {
-        viewModel.stopWithLLifeCycle()
+        viewModel.stopWithLifecycle()
         navHostController.popBackStack()
     }
     val homeList by viewModel.getHomeList.collectAsState()
@@ -48,7 +48,7 @@ fun FavoriteScreen(
                 val list=favorites.get(it)
                 Log.i("list","${list}")
                 ListItems(list, {
-                    viewModel.stopWithLLifeCycle()
+                    viewModel.stopWithLifecycle()
                     onClick(list)
                 }, viewModel, true)
             }
@@ -58,12 +58,12 @@ fun FavoriteScreen(
     DisposableEffect(lifeCycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_PAUSE) {
-                viewModel.stopWithLLifeCycle()
+                viewModel.stopWithLifecycle()
             }
         }
         lifeCycleOwner.lifecycle.addObserver(observer)
         onDispose {
-            viewModel.stopWithLLifeCycle()
+            viewModel.stopWithLifecycle()
             lifeCycleOwner.lifecycle.removeObserver(observer)
         }
     }

@@ -57,7 +57,7 @@ fun ListItems(
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (selectPosition == item.id) {
-            IconButton(onClick = { viewModel.stopWithLLifeCycle() }) {
+            IconButton(onClick = { viewModel.stopWithLifecycle() }) {
                 Icon(painterResource(R.drawable.stop_circle), contentDescription = "Stop")
             }
         } else {

@@ -1,6 +1,6 @@
 package com.gardalia.sound.music.unique.screens
 
-class RomanticRingtoneDetailsDetailsScreenLambdaLambdaLambdaInlinedItemsDefaultClosure30x29x28x3(
+class ItemContentType(
     val contentType: (Any) -> Any?,
     val items: List<Any>
 ) : (Int) -> Any? {

@@ -16,7 +16,7 @@ import com.gardalia.sound.music.unique.common.isWriteExternalStoragePermission
  * @property loading represents whether the loading ringtone progress is running or stopped
  * @property currentType represents the type of ringtone which the user wants to set
  */
-internal class RomanticRingtoneDetailsDetailsScreenClosure3x2x1x1x1x1(
+internal class OptionClick(
     private val context: Context,
     private val externalStoragePermission: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     private val writeSettingPermissionResult: ManagedActivityResultLauncher<Intent, ActivityResult>,

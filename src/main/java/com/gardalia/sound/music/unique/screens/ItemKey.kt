@@ -1,6 +1,6 @@
 package com.gardalia.sound.music.unique.screens
 
-class RomanticRingtoneDetailsDetailsScreenLambdaLambdaLambdaInlinedItemsDefaultClosure30x29x28x2(
+class ItemKey(
     val key: (Any) -> Any?,
     val items: List<Any>
 ) : (Int) -> Any? {

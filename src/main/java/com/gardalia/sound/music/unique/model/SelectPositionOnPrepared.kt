@@ -2,10 +2,11 @@ package com.gardalia.sound.music.unique.model
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class RomanticRingtoneViewModelPlayClosure1x1x2x1(
+internal class SelectPositionOnPrepared(
     private val viewModel: GardaLiaViewModel,
+    private val playingId: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel._selectPosition.value = -1
+        viewModel._selectPosition.value = playingId
     }
 }

@@ -3,7 +3,7 @@ package com.gardalia.sound.music.unique.model
 import kotlinx.coroutines.CoroutineScope
 
 // Clears the selected position once playback has been stopped.
-internal class GardaLiaViewModelStopWithLLifeCycleClosure1x2(
+internal class ClearSelectPositionOnStop(
     private val model: GardaLiaViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

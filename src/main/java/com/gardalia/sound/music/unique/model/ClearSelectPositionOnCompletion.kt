@@ -2,11 +2,10 @@ package com.gardalia.sound.music.unique.model
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class RomanticRingtoneViewModelPlayClosure1x1x1x1(
+internal class ClearSelectPositionOnCompletion(
     private val viewModel: GardaLiaViewModel,
-    private val playingId: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel._selectPosition.value = playingId
+        viewModel._selectPosition.value = -1
     }
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.gardalia.sound.music.unique.model.GardaLiaViewModel
 
-class GardaLiaDetailsDetailsScreenLambdaLambdaInlinedOnDisposeClosure21x20x1
+class StopPlaybackOnDispose
     (
     private val viewModel: GardaLiaViewModel,
     private val lifeCycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {
     override fun dispose() {
-        viewModel.stopWithLLifeCycle()
+        viewModel.stopWithLifecycle()
         lifeCycleOwner.lifecycle.removeObserver(observer)
     }
 }
