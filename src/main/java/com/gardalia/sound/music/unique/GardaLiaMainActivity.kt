@@ -104,7 +104,7 @@ fun BannerAd(
     LaunchedEffect(canRequestAds.value) {
         Log.d("AdView","isInitialize: ${canRequestAds.value}, adView: ${adView.value.toString()}")
         if (canRequestAds.value && adView.value != null) {
-            viewModel.displayAnchoredAdaptiveBanner(context as Activity, adView.value!!)
+            viewModel.displayAnchoredAdaptiveBanner(activity, adView.value!!)
         }
     }
 

@@ -149,7 +149,7 @@ fun Context.saveAudioFiles(
             }
         }else{
             // An already saved file only gets its tone flags updated
-            if (ringtoneSetType.lowercase() != "DOWNLOAD".lowercase()) {
+            if (ringtoneSetType.lowercase() != "download") {
                 resolver.update(existingUri, values, null, null)
             }
             return existingUri

@@ -3,7 +3,6 @@ package com.gardalia.sound.music.unique.model
 import android.app.Activity
 import android.content.Context
 import android.content.res.AssetFileDescriptor
-import android.content.res.AssetManager
 import android.media.MediaPlayer
 import android.os.Build
 import android.util.Log
@@ -22,6 +21,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.gardalia.sound.music.unique.R
+import com.gardalia.sound.music.unique.common.ASSETS_FOLDER_NAME
 import com.gardalia.sound.music.unique.common.GardaLiaConsentManager
 import com.gardalia.sound.music.unique.common.capitalizeWordFirstLetter
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -65,13 +65,13 @@ class GardaLiaViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             var id = 0
             val colors = context.resources.getStringArray(R.array.colors)
-            val list = context.assets.list("ringtone")?.mapIndexed { i, songName ->
+            val list = context.assets.list(ASSETS_FOLDER_NAME)?.mapIndexed { i, songName ->
                 val colorIndex = i % colors.size
                 GardaLiaModel(
                     id = id++,
                     audioName = songName,
                     title = capitalizeWordFirstLetter(songName.substringBeforeLast(".")),
-                    audioLink = "file:///android_asset/ringtone/$songName",
+                    audioLink = "file:///android_asset/$ASSETS_FOLDER_NAME/$songName",
                     colors = colors[colorIndex]
                 )
             } ?: emptyList()
@@ -143,9 +143,8 @@ class GardaLiaViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 Log.d("media", "Attempting to load audio from assets: tones/$audioName")
-                val assetManager: AssetManager = context.assets
                 val assetFileDescriptor: AssetFileDescriptor =
-                    assetManager.openFd("ringtone/$audioName")
+                    context.assets.openFd("$ASSETS_FOLDER_NAME/$audioName")
                 currentMediaPlayer = MediaPlayer().apply {
                     setDataSource(
                         assetFileDescriptor.fileDescriptor,

@@ -1,6 +1,5 @@
 package com.gardalia.sound.music.unique.screens
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -20,13 +19,13 @@ internal class WriteSettingsAlarmClick(
     override fun invoke() {
         currentType.value = RingtoneType.ALARM
         val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).apply {
-            data = Uri.parse("package:" + (context as Activity).packageName)
+            data = Uri.parse("package:" + context.packageName)
         }
         try {
             writeSettingPermissionResult.launch(intent)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(context, "Unable to open settings.", Toast.LENGTH_SHORT).show()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Toast.makeText(context, "Error occurred: ${e.message}", Toast.LENGTH_SHORT).show()
         }
     }
